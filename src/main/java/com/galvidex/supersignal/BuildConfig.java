@@ -1,0 +1,5 @@
+package com.galvidex.supersignal;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
