@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         Boolean isValid = new Boolean(false);
         try {
-          Pinger mPinger = new Pinger();
+          Pinger mPinger = new Pinger(MainActivity.this);
           
           for (int i = 0; i < params.length; i++) {
             isValid = Boolean.valueOf(mPinger.ping(params[i], 3));
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         Boolean isValid = new Boolean(false);
         try {
-          Pinger mPinger = new Pinger();
+          Pinger mPinger = new Pinger(MainActivity.this);
           
           for (int i = 0; i < params.length; i++) {
             isValid = Boolean.valueOf(mPinger.ping(params[i], 3));
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         Boolean isValid = new Boolean(false);
         try {
-          Pinger mPinger = new Pinger();
+          Pinger mPinger = new Pinger(MainActivity.this);
           
           for (int i = 0; i < params.length; i++) {
             isValid = Boolean.valueOf(mPinger.ping(params[i], 3));
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         Boolean isValid = Boolean.valueOf(false);
         try {
-          Pinger mPinger = new Pinger();
+          Pinger mPinger = new Pinger(MainActivity.this);
           
           for (int i = 0; i < params.length; i++) {
             isValid = Boolean.valueOf(mPinger.ping(params[i], 3));

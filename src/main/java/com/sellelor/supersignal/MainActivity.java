@@ -33,6 +33,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galvidex.supersignal.Pinger;
+import com.galvidex.supersignal.R;
+import com.galvidex.supersignal.VibratingToast;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -373,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     			
 				Class targetMonitorActivity;
 				try {
-					targetMonitorActivity = Class.forName("com.sellelor.supersignal.Monitor");
+					targetMonitorActivity = Class.forName("com.galvidex.supersignal.Monitor");
 				} catch (ClassNotFoundException exception) {
 					throw new NoClassDefFoundError(exception.getMessage());
 				}
@@ -467,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						@Override
 						protected Boolean doInBackground(String... hosts) {
 							try {
-								Pinger pinger = new Pinger();
+								Pinger pinger = new Pinger(MainActivity.this);
 								for (int i = 0; i < hosts.length; i++) {
 									if (pinger.ping(hosts[i], 3)) {
 										return new Boolean(true);
@@ -514,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						@Override
 						protected Boolean doInBackground(String... hosts) {
 							try {
-								Pinger pinger = new Pinger();
+								Pinger pinger = new Pinger(MainActivity.this);
 								for (int i = 0; i < hosts.length; i++) {
 									if (pinger.ping(hosts[i], 3)) {
 										return new Boolean(true);}
@@ -554,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						@Override
 						protected Boolean doInBackground(String... hosts) {
 							try {
-								Pinger pinger = new Pinger();
+								Pinger pinger = new Pinger(MainActivity.this);
 								for (int i = 0; i < hosts.length; i++) {
 									if (pinger.ping(hosts[i], 3)) {
 										return new Boolean(true);}
@@ -596,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						@Override
 						protected Boolean doInBackground(String... hosts) {
 							try {
-								Pinger pinger = new Pinger();
+								Pinger pinger = new Pinger(MainActivity.this);
 								for (int i = 0; i < hosts.length; i++) {
 									if (pinger.ping(hosts[i], 3)) {
 										return new Boolean(true);}
