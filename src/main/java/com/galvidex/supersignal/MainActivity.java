@@ -95,10 +95,11 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     
     TextView netStatus = (TextView)findViewById(R.id.netStatus);
     // The active network is used first. Type 0 is ConnectivityManager.TYPE_MOBILE, consulted only
-    // when getActiveNetworkInfo returns null because no network is active.
+    // when getActiveNetworkInfo returns null because no network is active, and shown only when
+    // connected.
     if (mobile != null) {
       netStatus.setText("" + mobile.getTypeName());
-    } else if (wifi != null) {
+    } else if (wifi != null && wifi.isConnected()) {
       netStatus.setText("" + wifi.getTypeName());
     } else {
       netStatus.setText("Connection Status : Not Connected ");

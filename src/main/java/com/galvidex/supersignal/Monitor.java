@@ -18,6 +18,8 @@ public class Monitor extends AppCompatActivity {
 
 	private GridLayout gridLayout;
 	private TextView firstValid, average;
+	private TelephonyManager telephonyManager;
+	private PhoneStateListener phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,10 +46,16 @@ public class Monitor extends AppCompatActivity {
 			gridLayout.addView(level);
 		}
 
-		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		int events = PhoneStateListener.LISTEN_SIGNAL_STRENGTHS;
-		PhoneStateListener phoneStateListener = new SignalStrengthListener();
+		phoneStateListener = new SignalStrengthListener();
 		telephonyManager.listen(phoneStateListener, events);
+	}
+
+	@Override
+	protected void onDestroy() {
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 
     @Override

@@ -113,12 +113,12 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		TextView netStatus = (TextView) findViewById(R.id.netStatus);
 		
 		// The active network wins. Mobile info is used only when there is no active network, and
-		// only its type name is shown, not whether it is connected.
+		// its type name is shown only when it is connected.
 		if (wifiNetworkInfo != null) {
 			netStatus.setText(new StringBuffer().append("").append(wifiNetworkInfo.getTypeName()).toString());
 
 			
-            } else if (mobileNetworkInfo != null) {
+            } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
     			netStatus.setText(new StringBuffer().append("").append(mobileNetworkInfo.getTypeName()).toString());
     			
 			
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 			builders.setItems(switcher, new SwitcherClickListener());
 			AlertDialog alerts = builders.create();
 			alerts.show();
-
+			return true;
 		}
 		default:
 			return super.onOptionsItemSelected(item);

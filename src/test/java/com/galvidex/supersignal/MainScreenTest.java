@@ -62,11 +62,11 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void connectionFallsBackToMobileThenToNotConnected() {
+	public void connectionFallsBackToConnectedMobileThenToNotConnected() {
 		for (Class<? extends Activity> type : MAIN_SCREENS) {
-			Device.report(null, Device.network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
+			Device.report(null, Device.network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true));
 			assertEquals("MOBILE", text(launch(type), R.id.netStatus));
-			Device.report(null);
+			Device.report(null, Device.network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
 			assertEquals("Connection Status : Not Connected ", text(launch(type), R.id.netStatus));
 		}
 	}

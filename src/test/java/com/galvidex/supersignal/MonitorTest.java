@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Monitor screen's job, and the rules of its summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,8 @@ public class MonitorTest {
 		SignalStrength lte = new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(),
 			new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
 			new CellSignalStrengthLte(-60, -100, -10, 10, 5, 1), new CellSignalStrengthNr());
-		Monitor monitor = Robolectric.buildActivity(Monitor.class).setup().get();
+		ActivityController<Monitor> controller = Robolectric.buildActivity(Monitor.class).setup();
+		Monitor monitor = controller.get();
 		shadowOf(Device.service(TelephonyManager.class)).setSignalStrength(lte);
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -50,6 +52,12 @@ public class MonitorTest {
 		assertEquals(Color.BLACK, ((TextView) grid.findViewWithTag("Level (0-4)")).getCurrentTextColor());
 		assertEquals("-100.0", ((TextView) monitor.findViewById(R.id.firstValid)).getText().toString());
 		assertEquals("-100.0", ((TextView) monitor.findViewById(R.id.average)).getText().toString());
+
+		// Once the screen is gone, a signal change no longer reaches it.
+		controller.pause().stop().destroy();
+		shadowOf(Device.service(TelephonyManager.class)).setSignalStrength(new SignalStrength());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("-100.0", ((TextView) monitor.findViewById(R.id.firstValid)).getText().toString());
 	}
 
 	@Test
