@@ -44,7 +44,7 @@ import java.util.Enumeration;
 
 public class MainActivity extends AppCompatActivity implements Pinger.OnPingListener 
 {
-  public static final String TAG;
+  public static final String TAG = MainActivity.class.getSimpleName();
   private InterstitialAd mInterstitialAd;
   String IPaddress;
   Boolean IPValue;
@@ -915,16 +915,5 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
         }
       }
     }
-  }
-  
-  static {
-    Class clazz;
-    try {
-      clazz = Class.forName("com.galvidex.supersignal.MainActivity");
-    } catch (ClassNotFoundException e) {
-      String message = e.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-    TAG = clazz.getSimpleName();
   }
 }

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galvidex.supersignal.Monitor;
 import com.galvidex.supersignal.Pinger;
 import com.galvidex.supersignal.R;
 import com.galvidex.supersignal.VibratingToast;
@@ -245,16 +246,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
 
-			Class targetNotifActivity;
-			try {
-				// Looked up by name, so renaming the class or package fails here at runtime with
-				// NoClassDefFoundError, not at compile time.
-				targetNotifActivity = Class.forName("com.sellelor.supersignal.MainActivity");
-			} catch (ClassNotFoundException exception) {
-				throw new NoClassDefFoundError(exception.getMessage());
-			}
-
-			Intent intent = new Intent(this, targetNotifActivity); // activity opened on notification tap
+			Intent intent = new Intent(this, MainActivity.class); // activity opened on notification tap
 			intent.setAction(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			Bundle args = new Bundle();
@@ -373,15 +365,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		// Handle item selection
 		switch (item.getItemId()) {
 			case R.id.monitor:{
-    			
-				Class targetMonitorActivity;
-				try {
-					targetMonitorActivity = Class.forName("com.galvidex.supersignal.Monitor");
-				} catch (ClassNotFoundException exception) {
-					throw new NoClassDefFoundError(exception.getMessage());
-				}
-				
-				startActivity(new Intent(this, targetMonitorActivity));
+				startActivity(new Intent(this, Monitor.class));
 				return true;
 			}
 			
