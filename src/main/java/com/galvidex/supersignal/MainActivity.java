@@ -176,8 +176,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     refresh = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
   }
   
-  public MainActivity() {}
-  
   /**
    * Shows the ping target chooser. Tapping an item starts the matching notify ping task.
    */
@@ -196,8 +194,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   private class NotifyPingClickListener
     implements DialogInterface.OnClickListener
   {
-    private NotifyPingClickListener() {}
-    
     public void onClick(DialogInterface dialog, int which)
     {
       PingGoogleDnsNotifTask googleDnsPingTask = null;
@@ -231,8 +227,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     private class PingOpenDnsNotifTask
       extends AsyncTask<String, Void, Boolean>
     {
-      private PingOpenDnsNotifTask() {}
-      
       /**
        * Pings each address in order and stops at the first success. The result is false when
        * params is empty, when every ping fails, or when InterruptedException is caught.
@@ -283,8 +277,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     }
     
     private class PingCloudflareDnsNotifTask extends AsyncTask<String, Void, Boolean> {
-      private PingCloudflareDnsNotifTask() {}
-      
       protected Boolean doInBackground(String... params)
       {
         Boolean isValid = new Boolean(false);
@@ -324,8 +316,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     }
     
     private class PingQuad9DnsNotifTask extends AsyncTask<String, Void, Boolean> {
-      private PingQuad9DnsNotifTask() {}
-      
       protected Boolean doInBackground(String... params)
       {
         Boolean isValid = new Boolean(false);
@@ -367,8 +357,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     
     private class PingGoogleDnsNotifTask extends AsyncTask<String, Void, Boolean>
     {
-      private PingGoogleDnsNotifTask() {}
-      
       /**
        * Same flow as the other notify tasks. Boolean.valueOf returns the cached FALSE, which
        * behaves the same as new Boolean(false) for booleanValue().
@@ -433,16 +421,12 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   }
   
   class InterstitialCloseListener extends AdListener {
-    private final MainActivity mainActivity = MainActivity.this;
-    
-    InterstitialCloseListener() {}
-    
     /**
      * This is the only path from the interstitial to Monitor, so the user reaches Monitor after
      * dismissing the ad.
      */
     public void onAdClosed() {
-      mainActivity.startActivity(new Intent(mainActivity, Monitor.class));
+      startActivity(new Intent(MainActivity.this, Monitor.class));
     }
   }
   
@@ -618,10 +602,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   
   private class SwitcherClickListener implements DialogInterface.OnClickListener
   {
-    private final MainActivity mainActivity = MainActivity.this;
-    
-    private SwitcherClickListener() {}
-    
     public void onClick(DialogInterface dialog, int which) {
       Intent netInfo = null;
       Intent lteIntent = null;
@@ -632,13 +612,13 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       case 0: 
         lteIntent = new Intent("android.intent.action.MAIN");
         lteIntent.setClassName("com.android.settings", "com.android.settings.RadioInfo");
-        mainActivity.startActivity(lteIntent);
+        startActivity(lteIntent);
         
         break;
       case 1: 
         netInfo = new Intent("android.intent.action.MAIN");
         netInfo.setClassName("com.android.settings", "com.android.settings.Settings$TestingSettingsActivity");
-        mainActivity.startActivity(netInfo);
+        startActivity(netInfo);
       }
     }
   }
@@ -649,31 +629,20 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
    */
   String[] switcher = { "SIM 1 (4G LTE Locked)", "DUAL SIM (4G LTE Locked)" };
   
-  private class ToastSuccessRunnable implements Runnable { private final MainActivity mainActivity = MainActivity.this;
-    
-    ToastSuccessRunnable() {}
-    
-    public void run() { Toast.makeText(mainActivity, "Success", 0).show(); }
+  private class ToastSuccessRunnable implements Runnable {
+    public void run() { Toast.makeText(MainActivity.this, "Success", 0).show(); }
   }
   
   private class ToastFailureRunnable implements Runnable
   {
-    private final MainActivity mainActivity = MainActivity.this;
-    
-    ToastFailureRunnable() {}
-    
     public void run() {
-      Toast.makeText(mainActivity, "Failure", 0).show();
+      Toast.makeText(MainActivity.this, "Failure", 0).show();
     }
   }
   
   private class ToastFinishRunnable implements Runnable {
-    private final MainActivity mainActivity = MainActivity.this;
-    
-    ToastFinishRunnable() {}
-    
     public void run() {
-      Toast.makeText(mainActivity, "Finish", 0).show();
+      Toast.makeText(MainActivity.this, "Finish", 0).show();
     }
   }
   
@@ -697,18 +666,12 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   }
   
   private class ResetBackPressRunnable implements Runnable {
-    private final MainActivity mainActivity = MainActivity.this;
-    
-    ResetBackPressRunnable() {}
-    
     public void run() {
-      mainActivity.doubleBackToExitPressedOnce = false;
+      doubleBackToExitPressedOnce = false;
     }
   }
   
   private class DnsPingClickListener implements DialogInterface.OnClickListener {
-    private DnsPingClickListener() {}
-    
     public void onClick(DialogInterface dialog, int which) {
       PingGoogleDnsTask googleDnsPingTask = null;
       PingQuad9DnsTask quad9DnsPingTask = null;
@@ -741,8 +704,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     private class PingOpenDnsTask
       extends AsyncTask<String, Void, Boolean>
     {
-      private PingOpenDnsTask() {}
-      
       /**
        * Pings each address in order and stops at the first success. The result is false on empty
        * params, when all pings fail, or on InterruptedException.
@@ -787,8 +748,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     }
     
     private class PingCloudflareDnsTask extends AsyncTask<String, Void, Boolean> {
-      private PingCloudflareDnsTask() {}
-      
       protected Boolean doInBackground(String... params)
       {
         Boolean isValid = new Boolean(false);
@@ -828,8 +787,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     }
     
     private class PingQuad9DnsTask extends AsyncTask<String, Void, Boolean> {
-      private PingQuad9DnsTask() {}
-      
       protected Boolean doInBackground(String... params)
       {
         Boolean isValid = new Boolean(false);
@@ -871,8 +828,6 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     
     private class PingGoogleDnsTask extends AsyncTask<String, Void, Boolean>
     {
-      private PingGoogleDnsTask() {}
-      
       /**
        * Same flow as PingGoogleDnsNotifTask: tries each address until one succeeds, then updates
        * the UI on success or failure.
