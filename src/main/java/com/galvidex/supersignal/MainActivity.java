@@ -87,20 +87,19 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     // "connectivity", "phone", "wifi" and "notification" are the string values of the matching
     // Context.*_SERVICE constants.
     ConnectivityManager connMgr = (ConnectivityManager)getSystemService("connectivity");
-    NetworkInfo mobile = connMgr.getActiveNetworkInfo();
-    NetworkInfo wifi = connMgr.getNetworkInfo(0);
+    NetworkInfo active = connMgr.getActiveNetworkInfo();
+    NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     
     textview = ((TextView)findViewById(R.id.textView2));
     NetwordDetect();
     
     TextView netStatus = (TextView)findViewById(R.id.netStatus);
-    // The active network is used first. Type 0 is ConnectivityManager.TYPE_MOBILE, consulted only
-    // when getActiveNetworkInfo returns null because no network is active, and shown only when
-    // connected.
-    if (mobile != null) {
+    // The active network is used first. Mobile is consulted only when getActiveNetworkInfo returns
+    // null because no network is active, and shown only when connected.
+    if (active != null) {
+      netStatus.setText("" + active.getTypeName());
+    } else if (mobile != null && mobile.isConnected()) {
       netStatus.setText("" + mobile.getTypeName());
-    } else if (wifi != null && wifi.isConnected()) {
-      netStatus.setText("" + wifi.getTypeName());
     } else {
       netStatus.setText("Connection Status : Not Connected ");
     }

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		
 		  ConnectivityManager connectionManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-		  NetworkInfo wifiNetworkInfo = connectionManager.getActiveNetworkInfo();
+		  NetworkInfo activeNetworkInfo = connectionManager.getActiveNetworkInfo();
 		  NetworkInfo mobileNetworkInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         
         // Must be assigned before NetwordDetect(), which writes the IP address into this view.
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		
 		// The active network wins. Mobile info is used only when there is no active network, and
 		// its type name is shown only when it is connected.
-		if (wifiNetworkInfo != null) {
-			netStatus.setText(new StringBuffer().append("").append(wifiNetworkInfo.getTypeName()).toString());
+		if (activeNetworkInfo != null) {
+			netStatus.setText(new StringBuffer().append("").append(activeNetworkInfo.getTypeName()).toString());
 
 			
             } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
@@ -132,13 +132,13 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		text = (TextView) findViewById(R.id.op);
 		text.setText(new StringBuffer().append("").append(tel.getSimOperatorName().toString()).toString());
 		
-		int nct = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+		int networkType = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 		net1 = (TextView) findViewById(R.id.net1);
 		
         // The case values match the TelephonyManager.NETWORK_TYPE_* constants, for example 13 is
         // LTE and 0 is UNKNOWN. Any other value, such as a newer type, leaves net1 with its layout
         // text.
-        switch (nct)
+        switch (networkType)
         {
             case 7:
 				net1.setText("1xRTT");
