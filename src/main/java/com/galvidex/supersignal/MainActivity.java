@@ -3,11 +3,13 @@ package com.galvidex.supersignal;
 import adrt.ADRTLogCatReader;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -84,9 +86,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     
     mInterstitialAd.loadAd(adRequest1);
     mInterstitialAd.setAdListener(new InterstitialCloseListener());
-    // "connectivity", "phone", "wifi" and "notification" are the string values of the matching
-    // Context.*_SERVICE constants.
-    ConnectivityManager connMgr = (ConnectivityManager)getSystemService("connectivity");
+    ConnectivityManager connMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
     NetworkInfo active = connMgr.getActiveNetworkInfo();
     NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     
@@ -103,10 +103,10 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     } else {
       netStatus.setText("Connection Status : Not Connected ");
     }
-    tel = ((TelephonyManager)getSystemService("phone"));
+    tel = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE));
     text = ((TextView)findViewById(R.id.op));
     text.setText("" + tel.getSimOperatorName().toString());
-    TelephonyManager dataNet = (TelephonyManager)getSystemService("phone");
+    TelephonyManager dataNet = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
     
     int networkType = dataNet.getNetworkType();
     net1 = ((TextView)findViewById(R.id.net1));
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         if (isValid.booleanValue())
         {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -268,8 +268,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          // 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -300,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       protected void onPostExecute(Boolean isValid)
       {
         if (isValid.booleanValue()) {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -340,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         if (isValid.booleanValue())
         {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -348,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -385,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         if (isValid.booleanValue())
         {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -393,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -435,18 +434,17 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
    */
   private void showNotif()
   {
-    NotificationManager nm = (NotificationManager)getApplicationContext().getSystemService("notification");
+    NotificationManager nm = (NotificationManager)getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
     
     NotificationChannel channel;
     // Notification channels exist only from API 26. The id passed to the builder below must match
     // this channel id, or the notification is not shown on 26 and above. Calling create again with
     // the same id is allowed, so this runs on every success.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String id = "channel_androidnotif";
       CharSequence name = "Android Notif Channel";
       
-      // 4 is NotificationManager.IMPORTANCE_HIGH.
-      int importance = 4;
+      int importance = NotificationManager.IMPORTANCE_HIGH;
       channel = new NotificationChannel(id, name, importance);
       nm.createNotificationChannel(channel);
     }
@@ -455,18 +453,17 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     // would. The "fromnotif" extra marks launches that come from the notification.
     Intent notificationIntent = new Intent(this, MainActivity.class);
     
-    notificationIntent.setAction("android.intent.action.MAIN");
-    notificationIntent.addCategory("android.intent.category.LAUNCHER");
+    notificationIntent.setAction(Intent.ACTION_MAIN);
+    notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
     
     Bundle bundle = new Bundle();
     bundle.putString("fromnotif", "notif");
     notificationIntent.putExtras(bundle);
     
-    // 268435456 is 0x10000000, PendingIntent.FLAG_CANCEL_CURRENT. Each call cancels the previous
-    // pending intent for request code 0 and issues a new one, so only the latest notification's
-    // tap target is live.
+    // FLAG_CANCEL_CURRENT: each call cancels the previous pending intent for request code 0 and
+    // issues a new one, so only the latest notification's tap target is live.
     PendingIntent pendingNotificationIntent = 
-      PendingIntent.getActivity(this, 0, notificationIntent, 268435456);
+      PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     
     NotificationCompat.Builder builder = 
       new NotificationCompat.Builder(this, "channel_androidnotif");
@@ -481,12 +478,12 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       .setOngoing(true)
       
       .setVibrate(new long[] { 1000L, 1000L, 1000L, 1000L, 1000L })
-      .setLights(-65536, 3000, 3000)
-      .setDefaults(1)
+      .setLights(Color.RED, 3000, 3000)
+      .setDefaults(Notification.DEFAULT_SOUND)
       .setContentTitle("SUPER SIGNAL")
       .setContentText("Status : Connected");
     
-    NotificationManager nm1 = (NotificationManager)getSystemService("notification");
+    NotificationManager nm1 = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     // The fixed id 115 makes every successful ping replace the same notification instead of
     // stacking a new one.
     nm1.notify(115, builder.build());
@@ -497,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   {
     boolean WIFI = false;
     boolean MOBILE = false;
-    ConnectivityManager CM = (ConnectivityManager)getSystemService("connectivity");
+    ConnectivityManager CM = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
     NetworkInfo[] networkInfo = CM.getAllNetworkInfo();
     // The type name is compared case-insensitively against "WIFI" and "MOBILE". Other types, such
     // as Bluetooth or Ethernet, set neither flag and leave textView2 at its layout text.
@@ -552,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   
   public String GetDeviceipWiFiData()
   {
-    WifiManager wm = (WifiManager)getSystemService("wifi");
+    WifiManager wm = (WifiManager)getSystemService(WIFI_SERVICE);
     String ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
     
     return ip;
@@ -609,13 +606,13 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       switch (which)
       {
       case 0: 
-        lteIntent = new Intent("android.intent.action.MAIN");
+        lteIntent = new Intent(Intent.ACTION_MAIN);
         lteIntent.setClassName("com.android.settings", "com.android.settings.RadioInfo");
         startActivity(lteIntent);
         
         break;
       case 1: 
-        netInfo = new Intent("android.intent.action.MAIN");
+        netInfo = new Intent(Intent.ACTION_MAIN);
         netInfo.setClassName("com.android.settings", "com.android.settings.Settings$TestingSettingsActivity");
         startActivity(netInfo);
       }
@@ -629,19 +626,19 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   String[] switcher = { "SIM 1 (4G LTE Locked)", "DUAL SIM (4G LTE Locked)" };
   
   private class ToastSuccessRunnable implements Runnable {
-    public void run() { Toast.makeText(MainActivity.this, "Success", 0).show(); }
+    public void run() { Toast.makeText(MainActivity.this, "Success", Toast.LENGTH_SHORT).show(); }
   }
   
   private class ToastFailureRunnable implements Runnable
   {
     public void run() {
-      Toast.makeText(MainActivity.this, "Failure", 0).show();
+      Toast.makeText(MainActivity.this, "Failure", Toast.LENGTH_SHORT).show();
     }
   }
   
   private class ToastFinishRunnable implements Runnable {
     public void run() {
-      Toast.makeText(MainActivity.this, "Finish", 0).show();
+      Toast.makeText(MainActivity.this, "Finish", Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -656,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       super.onBackPressed();
     } else {
       doubleBackToExitPressedOnce = true;
-      Toast.makeText(this, "Please press the home button to run the application", 0).show();
+      Toast.makeText(this, "Please press the home button to run the application", Toast.LENGTH_SHORT).show();
       
       // The Handler binds to the main looper because this runs on the UI thread.
       // ResetBackPressRunnable clears the flag after 2000 ms.
@@ -732,7 +729,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         if (isValid.booleanValue())
         {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -740,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -771,7 +768,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       protected void onPostExecute(Boolean isValid)
       {
         if (isValid.booleanValue()) {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -779,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -811,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         if (isValid.booleanValue())
         {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -819,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }
@@ -856,7 +853,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       {
         if (isValid.booleanValue())
         {
-          VibratingToast toast2 = new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+          new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
           MainActivity.this.imageView.startAnimation(MainActivity.this.slideUpAnimation);
           MainActivity.this.refresher.startAnimation(MainActivity.this.refresh);
           MainActivity.this.NewText.setText("Connected");
@@ -864,7 +861,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
           Chronometer simpleChronometer = (Chronometer)MainActivity.this.findViewById(R.id.simpleChronometer);
           simpleChronometer.start();
         } else {
-          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+          Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
           MainActivity.this.NewText.setText("Not Connected");
         }
       }

@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						protected void onPostExecute(Boolean result) {
 						if (result.booleanValue()) {
 						
-						    new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+						    new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
                         	imageView.startAnimation(slideUpAnimation);
                         	refresher.startAnimation(refresh);
                         	NewText.setText("Connected");
@@ -484,8 +484,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
                                 .start();
                        
 						} else {
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+							Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 							NewText.setText("Not Connected");
 								}
 							}
@@ -517,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						protected void onPostExecute(Boolean result) {
 						if (result.booleanValue()) {
 						
-							new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+							new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
 							imageView.startAnimation(slideUpAnimation);
 							refresher.startAnimation(refresh);
 							NewText.setText("Connected");
@@ -525,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 							((Chronometer) findViewById(R.id.simpleChronometer))
                                 .start();
 							} else {
-						Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+						Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 								NewText.setText("Not Connected");
 							}
 						}
@@ -558,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						
 						if (result.booleanValue()) {
                         
-						new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+						new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
 					    imageView.startAnimation(slideUpAnimation);
 						refresher.startAnimation(refresh);
 						NewText.setText("Connected");
@@ -567,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
                                 .start();
 						 } else {
 
-							Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+							Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 								NewText.setText("Not Connected");
 							}
 						}
@@ -599,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						protected void onPostExecute(Boolean result) {
 						
 						if (result.booleanValue()) {
-						new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", 0);
+						new VibratingToast(MainActivity.this.getApplicationContext(), "Connected", Toast.LENGTH_SHORT);
 					    imageView.startAnimation(slideUpAnimation);
 						refresher.startAnimation(refresh);
 						NewText.setText("Connected");
@@ -607,7 +606,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 						((Chronometer) findViewById(R.id.simpleChronometer))
                                 .start();
 						} else {
-							Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", 0).show();
+							Toast.makeText(MainActivity.this.getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 								NewText.setText("Not Connected");
 							}
 						}
