@@ -25,7 +25,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Chronometer;
@@ -184,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
     
     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
     
-    builder.setCustomTitle(getLayoutInflater().inflate(R.layout.dialog_title, (ViewGroup)null));
+    builder.setCustomTitle(getLayoutInflater().inflate(R.layout.dialog_title, null));
     builder.setItems(list, new NotifyPingClickListener());
     AlertDialog dialog = builder.create();
     dialog.show();
@@ -531,10 +530,10 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
   {
     try { Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
       while (en.hasMoreElements()) {
-        NetworkInterface intf = (NetworkInterface)en.nextElement();
+        NetworkInterface intf = en.nextElement();
         Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
         while (enumIpAddr.hasMoreElements()) {
-          InetAddress inetAddress = (InetAddress)enumIpAddr.nextElement();
+          InetAddress inetAddress = enumIpAddr.nextElement();
           if (!inetAddress.isLoopbackAddress()) {
             if ((inetAddress instanceof Inet4Address))
               return inetAddress.getHostAddress();
@@ -569,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
       CharSequence[] list = switcher;
       AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
       
-      builder.setCustomTitle(getLayoutInflater().inflate(R.layout.switcher, (ViewGroup)null));
+      builder.setCustomTitle(getLayoutInflater().inflate(R.layout.switcher, null));
       builder.setItems(list, new SwitcherClickListener());
       AlertDialog dialog = builder.create();
       dialog.show();

@@ -116,11 +116,11 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		// The active network wins. Mobile info is used only when there is no active network, and
 		// its type name is shown only when it is connected.
 		if (activeNetworkInfo != null) {
-			netStatus.setText(new StringBuffer().append("").append(activeNetworkInfo.getTypeName()).toString());
+			netStatus.setText("" + activeNetworkInfo.getTypeName());
 
 			
             } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
-    			netStatus.setText(new StringBuffer().append("").append(mobileNetworkInfo.getTypeName()).toString());
+    			netStatus.setText("" + mobileNetworkInfo.getTypeName());
     			
 			
 			
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements Pinger.OnPingList
 		
 		tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		text = (TextView) findViewById(R.id.op);
-		text.setText(new StringBuffer().append("").append(tel.getSimOperatorName().toString()).toString());
+		text.setText("" + tel.getSimOperatorName().toString());
 		
 		int networkType = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 		net1 = (TextView) findViewById(R.id.net1);
